@@ -13,8 +13,8 @@ import android.util.Log;
 import android.view.KeyEvent;
 import android.widget.RelativeLayout;
 
-import com.jalvatro.folder.utils.AppTools;
-import com.jalvatro.folder.utils.LogTools;
+import com.jalvatro.global.utils.AppTools;
+import com.jalvatro.global.utils.LogTools;
 import com.jalvatro.global.model.JalvatroBaseManager;
 import com.jalvatro.global.platform.ChartBoostHelper;
 import com.jalvatro.global.utils.IoTools;
@@ -43,6 +43,7 @@ public class MainActivity extends UnityPlayerActivity {
 		MobclickAgent.updateOnlineConfig(this);
 		UmengUpdateAgent.update(this);
 		MobclickAgent.onError(this);
+		agent = new FeedbackAgent(this);
 		
 		jalvatro = new JalvatroBaseManager(context);
 		jalvatro.showOpenInterstitialAd();

@@ -132,9 +132,9 @@ public class WheelAd {
 						tv_title.setText(adList.get(position).getAppName());
 						// 根据页数使底部的个小点中的哪一个高亮显示
 						dots.get(oldPosition).setBackgroundResource(
-								R.drawable.dot_focused);
-						dots.get(position).setBackgroundResource(
 								R.drawable.dodingpay_bg1_zh);
+						dots.get(position).setBackgroundResource(
+								R.drawable.dot_focused);
 						oldPosition = position;
 					}
 
