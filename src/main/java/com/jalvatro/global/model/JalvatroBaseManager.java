@@ -37,9 +37,14 @@ public class JalvatroBaseManager {
 	private boolean paused;
 	private WeiboDialog interstitial;
 	private WeiboDialog shown;
+	/** Shared by the ad dialogs, so an ad's image is fetched once. */
+	private ImageLoader loader;
 
 	public JalvatroBaseManager(Context context) {
 		this.context = context;
+		loader = new ImageLoader(handler, context);
+		loader.setCache(true);
+		loader.setImgViewID("ad_image");
 		final AdDbo adDbo = new AdDbo(context);
 		new Thread(new Runnable() {
 			public void run() {
@@ -147,8 +152,6 @@ public class JalvatroBaseManager {
 				}
 			}
 		});
-		ImageLoader loader = new ImageLoader(handler, context);
-		loader.setImgViewID("ad_image");
 		loader.loadBitmap(dialog.getWindow().getDecorView());
 		return dialog;
 	}
