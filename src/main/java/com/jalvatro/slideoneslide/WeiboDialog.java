@@ -5,7 +5,9 @@ import android.content.Context;
 import android.content.DialogInterface;
 import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.Button;
+import android.widget.TextView;
 
 /**
  * Dialog built from a layout the caller supplies, styled with R.style.Dialog when made through the
@@ -45,8 +47,8 @@ public class WeiboDialog extends Dialog {
 		 */
 		@SuppressWarnings("deprecation")
 		public WeiboDialog create() {
-			// setLayoutId must be called first. The inflated layout must contain
-			// R.id.positiveButton, and that button is hidden when no positive text was set.
+			// setLayoutId must be called first. The inflated layout must contain R.id.title,
+			// R.id.content and the three buttons; the title and each button without a text are hidden.
 			final LayoutInflater inflater = (LayoutInflater) context
 					.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 			// instantiate the dialog with the custom Theme
@@ -71,10 +73,44 @@ public class WeiboDialog extends Dialog {
 				// if no confirm button just set the visibility to GONE
 				positionButton.setVisibility(View.GONE);
 			}
+			setButton(dialog, layout, R.id.negativeButton, negativeText,
+					negativeListener, DialogInterface.BUTTON_NEGATIVE);
+			setButton(dialog, layout, R.id.neutralButton, neutralText,
+					neutralListener, DialogInterface.BUTTON_NEUTRAL);
+
+			// set the title and add the content view, if given
+			TextView titleView = (TextView) layout.findViewById(R.id.title);
+			if (title != null) {
+				titleView.setText(title);
+			} else {
+				titleView.setVisibility(View.GONE);
+			}
+			if (contentView != null) {
+				((ViewGroup) layout.findViewById(R.id.content)).addView(contentView);
+			}
 
 			// set the dialog content view
 			dialog.setContentView(layout);
 			return dialog;
+		}
+
+		/** Sets up a button like the positive one: the listener gets which, and must dismiss. */
+		private static void setButton(final WeiboDialog dialog, View layout, int id,
+				String text, final DialogInterface.OnClickListener listener,
+				final int which) {
+			Button button = (Button) layout.findViewById(id);
+			if (text != null) {
+				button.setText(text);
+				button.setOnClickListener(new View.OnClickListener() {
+					public void onClick(View v) {
+						if (listener != null) {
+							listener.onClick(dialog, which);
+						}
+					}
+				});
+			} else {
+				button.setVisibility(View.GONE);
+			}
 		}
 
 		/**

@@ -4,11 +4,13 @@ import static com.jalvatro.slideoneslide.MainThread.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotSame;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.content.Context;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.os.Looper;
@@ -186,6 +188,23 @@ public class MainActivityTest {
 		assertEquals("退出", exit.getText().toString());
 		exit.performClick();
 		assertTrue(activity.isFinishing());
+	}
+
+	@Test
+	public void dialogShowsTheTitleTheContentAndEveryButton() {
+		Context context = RuntimeEnvironment.getApplication();
+		View content = new View(context);
+		int[] clicked = new int[1];
+		DialogInterface.OnClickListener listener = (dialog, which) -> clicked[0] = which;
+		Dialog dialog = new WeiboDialog.Builder(context).setLayoutId(R.layout.jalvatro_ad_dialog)
+				.setTitle("Title").setContentView(content).setNegativeButton("Cancel", listener)
+				.setNeutralButton("Later", listener).create();
+		assertEquals("Title", ((TextView) dialog.findViewById(R.id.title)).getText().toString());
+		assertSame(content, ((ViewGroup) dialog.findViewById(R.id.content)).getChildAt(0));
+		dialog.findViewById(R.id.negativeButton).performClick();
+		assertEquals(DialogInterface.BUTTON_NEGATIVE, clicked[0]);
+		dialog.findViewById(R.id.neutralButton).performClick();
+		assertEquals(DialogInterface.BUTTON_NEUTRAL, clicked[0]);
 	}
 
 	@Test
