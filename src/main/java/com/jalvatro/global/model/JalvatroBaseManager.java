@@ -32,7 +32,6 @@ public class JalvatroBaseManager {
 	private Handler handler = new Handler(Looper.getMainLooper());
 	private List<TjAtom> ads;
 	private List<Runnable> pending = new ArrayList<Runnable>();
-	private FrameLayout bannerView;
 	private WheelAd wheelAd;
 	private boolean paused;
 	private WeiboDialog interstitial;
@@ -72,7 +71,7 @@ public class JalvatroBaseManager {
 
 	/** Empty until the ads arrive, then the rotating banner; with no ads it stays empty. */
 	public View getBannerView() {
-		bannerView = new FrameLayout(context);
+		final FrameLayout bannerView = new FrameLayout(context);
 		whenLoaded(new Runnable() {
 			public void run() {
 				if (ads.isEmpty()) {

@@ -30,7 +30,6 @@ public class ImageLoader {
 	private boolean cache;
 	private String imgViewID;
 	private int sampleSize = 1;
-	private boolean addInverse;
 	/** Used on the loading thread only. */
 	private Map<String, Bitmap> bitmaps = new HashMap<String, Bitmap>();
 
@@ -52,8 +51,8 @@ public class ImageLoader {
 		this.sampleSize = sampleSize;
 	}
 
+	/** Images are shown as they are; an inverted copy is never added. */
 	public void setAddInverse(boolean addInverse) {
-		this.addInverse = addInverse;
 	}
 
 	public void loadBitmap(View layout) {
