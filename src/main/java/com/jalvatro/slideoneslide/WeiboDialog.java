@@ -54,14 +54,14 @@ public class WeiboDialog extends Dialog {
 			// instantiate the dialog with the custom Theme
 			final WeiboDialog dialog = new WeiboDialog(context, R.style.Dialog);
 			View layout = inflater.inflate(layoutId, null);
-			Button positionButton = (Button) layout
+			Button positiveButton = (Button) layout
 					.findViewById(R.id.positiveButton);
 			// set the confirm button
 			if (positiveText != null) {
-				positionButton.setText(positiveText);
+				positiveButton.setText(positiveText);
 				// The click does not dismiss the dialog. The listener receives BUTTON_POSITIVE and
 				// has to dismiss the dialog itself. With a null listener the button does nothing.
-				positionButton.setOnClickListener(new View.OnClickListener() {
+				positiveButton.setOnClickListener(new View.OnClickListener() {
 					public void onClick(View v) {
 						if (positiveListener != null) {
 							positiveListener.onClick(dialog,
@@ -71,7 +71,7 @@ public class WeiboDialog extends Dialog {
 				});
 			} else {
 				// if no confirm button just set the visibility to GONE
-				positionButton.setVisibility(View.GONE);
+				positiveButton.setVisibility(View.GONE);
 			}
 			setButton(dialog, layout, R.id.negativeButton, negativeText,
 					negativeListener, DialogInterface.BUTTON_NEGATIVE);
@@ -117,7 +117,7 @@ public class WeiboDialog extends Dialog {
 		 * A shortcut method for setting the title of the dialog
 		 * 
 		 * @param id
-		 *            the resource id of the tilte string
+		 *            the resource id of the title string
 		 */
 		public Builder setTitle(int id) {
 			// getText returns a CharSequence, and the cast holds only for plain strings. A styled
@@ -195,14 +195,14 @@ public class WeiboDialog extends Dialog {
 		 * A shortcut method for setting the simple string neutral button of the
 		 * dialog
 		 * 
-		 * @param negativeButtonText
+		 * @param neutralButtonText
 		 *            the string resource id of neutral button
 		 * @param listener
 		 *            the button on click listener
 		 */
-		public Builder setNeutralButton(int negativeButtonText,
+		public Builder setNeutralButton(int neutralButtonText,
 				DialogInterface.OnClickListener listener) {
-			neutralText = (String) context.getText(negativeButtonText);
+			neutralText = (String) context.getText(neutralButtonText);
 			neutralListener = listener;
 			return this;
 		}
@@ -211,14 +211,14 @@ public class WeiboDialog extends Dialog {
 		 * A shortcut method for setting the simple string neutral button of the
 		 * dialog
 		 * 
-		 * @param negativeButtonText
+		 * @param neutralButtonText
 		 *            the string of neutral button
 		 * @param listener
 		 *            the button on click listener
 		 */
-		public Builder setNeutralButton(String negativeButtonText,
+		public Builder setNeutralButton(String neutralButtonText,
 				DialogInterface.OnClickListener listener) {
-			neutralText = negativeButtonText;
+			neutralText = neutralButtonText;
 			neutralListener = listener;
 			return this;
 		}
