@@ -5,6 +5,7 @@ import android.content.Intent;
 import android.content.SharedPreferences;
 import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
+import android.graphics.Color;
 import android.net.Uri;
 import android.os.Bundle;
 import android.os.Parcelable;
@@ -63,7 +64,7 @@ public class MainActivity extends UnityPlayerActivity {
 			layoutParams.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
 			layoutParams.addRule(RelativeLayout.CENTER_HORIZONTAL);
 			RelativeLayout root = new RelativeLayout(this);
-			root.setBackgroundColor(0x00000000);
+			root.setBackgroundColor(Color.TRANSPARENT);
 			root.addView(jalvatro.getBannerView(), params);
 			addContentView(root, layoutParams);
 		}
@@ -220,7 +221,7 @@ public class MainActivity extends UnityPlayerActivity {
 	public void showExitAD(String Name) {
 		runOnUiThread(new Runnable() {
 			public void run() {
-				jalvatro.showBaseAd(2);
+				jalvatro.showBaseAd(JalvatroBaseManager.EXIT_AD);
 			}
 		});
 	}
@@ -273,8 +274,8 @@ public class MainActivity extends UnityPlayerActivity {
 	}
 
 	@Override
-	public boolean onKeyDown(int arg0, KeyEvent arg1) {
-		return super.onKeyDown(arg0, arg1);
+	public boolean onKeyDown(int keyCode, KeyEvent event) {
+		return super.onKeyDown(keyCode, event);
 	}
 
 	/**

@@ -26,7 +26,7 @@ import java.util.Random;
  */
 public class JalvatroBaseManager {
 	/** The kind of ad that showBaseAd shows on the way out of the game. */
-	private static final int EXIT_AD = 2;
+	public static final int EXIT_AD = 2;
 
 	private Context context;
 	private Handler handler = new Handler(Looper.getMainLooper());
