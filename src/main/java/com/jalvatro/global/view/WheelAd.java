@@ -100,9 +100,9 @@ public class WheelAd {
 					.setTag(adList.get(i).getBigImageUrl());
 			bannerLayout.findViewById(
 					AppTools.getWidgetIdByName(context, "wheel_image"))
-					.setOnClickListener(new android.view.View.OnClickListener() {
+					.setOnClickListener(new View.OnClickListener() {
 						@Override
-						public void onClick(View arg0) {
+						public void onClick(View v) {
 							// The download starts only when notConnectDialog returns true.
 							if (NetTools.notConnectDialog(context, "网络未连接，请您先联网")) {
 								new TjUserClickLogic(context)
@@ -139,11 +139,12 @@ public class WheelAd {
 					}
 
 					@Override
-					public void onPageScrolled(int arg0, float arg1, int arg2) {
+					public void onPageScrolled(int position, float positionOffset,
+							int positionOffsetPixels) {
 					}
 
 					@Override
-					public void onPageScrollStateChanged(int arg0) {
+					public void onPageScrollStateChanged(int state) {
 					}
 				});
 		initDot();
